@@ -154,11 +154,12 @@ public class FreeCropCut_Activity extends BaseActivity {
     public final void rotate() {
         try {
             this.rotation += 90;
-            // rotation cycles through 0, 90, 180 and 270 and is passed to rotateBitmap as degrees.
+            // rotation cycles through 0, 90, 180 and 270 as the picture's total turn. sourceBitmap
+            // is already turned, so each press turns it by 90 degrees more.
             if (this.rotation == 360) {
                 this.rotation = 0;
             }
-            sourceBitmap = rotateBitmap(sourceBitmap, this.rotation);
+            sourceBitmap = rotateBitmap(sourceBitmap, 90);
             this.ourImage.setImageBitmap(null);
             android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
             params.height = sourceBitmap.getHeight();

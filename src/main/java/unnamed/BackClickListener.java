@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.FreeCropCut_Activity;
+
+public class BackClickListener implements View.OnClickListener {
+    private final FreeCropCut_Activity activity;
+
+    public BackClickListener(FreeCropCut_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ad SDK, which is not served here: no network, it never fills.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}
