@@ -18,6 +18,12 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
+    // No ad ever fills it, so it takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
     @Override
     public void loadAd() {
         if (listener != null) {

@@ -1,0 +1,145 @@
+package com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.facebook.ads.InterstitialAd;
+import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.Erase_Activity;
+import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.FreeCropCut_Activity;
+import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.FreeCropCut_Activity.CropView;
+import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.InterstitialAdListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeCropCutTest {
+    // Opens the screen on a width x height picture, as MainActivity leaves it after a crop.
+    static FreeCropCut_Activity open(int width, int height) {
+        MainActivity.croppedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        return Robolectric.buildActivity(FreeCropCut_Activity.class).setup().get();
+    }
+
+    static void touch(View view, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void traceRotateResetCloseAndDoneOpenTheEraser() {
+        FreeCropCut_Activity screen = open(200, 100);
+        // On the 320x470 px screen the picture grows in 10% steps: 200x100 -> 321x160.
+        assertEquals(321, FreeCropCut_Activity.sourceBitmap.getWidth());
+        assertEquals(321, screen.cropLayout.getLayoutParams().width);
+        assertEquals(160, screen.cropLayout.getLayoutParams().height);
+        assertSame(screen.img, screen.cropLayout.getChildAt(screen.cropLayout.getChildCount() - 1));
+
+        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.VISIBLE, screen.rel_magnifiaction.getVisibility());
+        for (int i = 1; i <= 13; i++) {
+            touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 5 * i);
+        }
+        touch(screen.img, MotionEvent.ACTION_UP, 220, 90);
+        assertEquals(View.GONE, screen.rel_magnifiaction.getVisibility());
+        assertFalse(screen.img.drawing);
+        assertSame(screen.img.firstPoint, CropView.points.get(CropView.points.size() - 1));
+
+        screen.findViewById(R.id.rotate).performClick();
+        assertEquals(160, FreeCropCut_Activity.sourceBitmap.getWidth());
+        screen.findViewById(R.id.rotate).performClick();
+        assertEquals(321, FreeCropCut_Activity.sourceBitmap.getWidth());
+        assertEquals(160, FreeCropCut_Activity.sourceBitmap.getHeight());
+
+        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        screen.findViewById(R.id.reset).performClick();
+        assertTrue(CropView.points.isEmpty());
+
+        screen.findViewById(R.id.CloseView).performClick();
+        assertEquals(View.GONE, screen.closeViewLayout.getVisibility());
+
+        screen.findViewById(R.id.done).performClick();
+        ProgressDialog progress = FreeCropCut_Activity.getProgressDialog(screen);
+        assertTrue(progress.isShowing());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(progress.isShowing());
+        assertEquals(screen.screenWidth, FreeCropCut_Activity.croppedBitmap.getWidth());
+        assertEquals(Erase_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTraceClosesWhenItComesBackToItsStartAfterTenPoints() {
+        FreeCropCut_Activity screen = open(200, 200);
+        touch(screen.img, MotionEvent.ACTION_DOWN, 50, 50);
+        for (int i = 1; i <= 8; i++) {
+            touch(screen.img, MotionEvent.ACTION_MOVE, 50 + 10 * i, 50 + 10 * i);
+        }
+        touch(screen.img, MotionEvent.ACTION_MOVE, 52, 52);
+        assertTrue("nine points are too few to close", screen.img.drawing);
+        touch(screen.img, MotionEvent.ACTION_MOVE, 53, 50);
+        assertTrue("3 px away is not back at the start", screen.img.drawing);
+        touch(screen.img, MotionEvent.ACTION_MOVE, 52, 48);
+        assertFalse(screen.img.drawing);
+        assertEquals(12, CropView.points.size());
+    }
+
+    @Test
+    public void aShortTraceStaysOpenOnReleaseAndBackFinishes() {
+        FreeCropCut_Activity screen = open(200, 200);
+        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        for (int i = 1; i <= 10; i++) {
+            touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 10 * i, 10);
+        }
+        touch(screen.img, MotionEvent.ACTION_UP, 120, 10);
+        assertTrue(screen.img.drawing);
+
+        screen.findViewById(R.id.iv_Back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLoadedInterstitialShowsBeforeTheEraser() {
+        FreeCropCut_Activity screen = open(200, 200);
+        screen.interstitialAd = new InterstitialAd(screen, "test") {
+            @Override
+            public boolean isAdLoaded() {
+                return true;
+            }
+
+            @Override
+            public boolean isAdInvalidated() {
+                return false;
+            }
+        };
+        screen.findViewById(R.id.done).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AlertDialog adDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertSame(screen.adDialog, adDialog);
+        assertTrue(adDialog.isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertFalse(adDialog.isShowing());
+        new InterstitialAdListener(screen).onInterstitialDismissed(screen.interstitialAd);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
