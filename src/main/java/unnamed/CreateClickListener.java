@@ -7,14 +7,20 @@ import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.Main
 // Create: once permissions are in place, the gallery picker opens (pendingAction 2).
 public class CreateClickListener implements View.OnClickListener {
     private final MainActivity activity;
+    private final int action;
 
     public CreateClickListener(MainActivity activity) {
+        this(activity, 2);
+    }
+
+    protected CreateClickListener(MainActivity activity, int action) {
         this.activity = activity;
+        this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        activity.pendingAction = 2;
+        activity.pendingAction = action;
         MainActivity.runPermissionCheck(activity);
     }
 }

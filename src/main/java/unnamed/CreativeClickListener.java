@@ -1,20 +1,10 @@
 package unnamed;
 
-import android.view.View;
-
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.MainActivity;
 
 // My creations: once permissions are in place, MyCreation_Activity opens (pendingAction 3).
-public class CreativeClickListener implements View.OnClickListener {
-    private final MainActivity activity;
-
+public class CreativeClickListener extends CreateClickListener {
     public CreativeClickListener(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.pendingAction = 3;
-        MainActivity.runPermissionCheck(activity);
+        super(activity, 3);
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.facebook.ads.InterstitialAd;
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.Erase_Activity;
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.FreeCropCut_Activity;
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.FreeCropCut_Activity.CropView;
@@ -119,17 +118,8 @@ public class FreeCropCutTest {
     @Test
     public void aLoadedInterstitialShowsBeforeTheEraser() {
         FreeCropCut_Activity screen = open(200, 200);
-        screen.interstitialAd = new InterstitialAd(screen, "test") {
-            @Override
-            public boolean isAdLoaded() {
-                return true;
-            }
-
-            @Override
-            public boolean isAdInvalidated() {
-                return false;
-            }
-        };
+        HomeScreenTest.LoadedInterstitial ad = new HomeScreenTest.LoadedInterstitial(screen);
+        screen.interstitialAd = ad;
         screen.findViewById(R.id.done).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AlertDialog adDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -139,7 +129,8 @@ public class FreeCropCutTest {
 
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertFalse(adDialog.isShowing());
+        assertTrue(ad.shown);
         new InterstitialAdListener(screen).onInterstitialDismissed(screen.interstitialAd);
-        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(Erase_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,6 +42,31 @@ import unnamed.MainInterstitialListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    // The ad stand-in never fills: a test's own interstitial that has loaded.
+    static class LoadedInterstitial extends InterstitialAd {
+        boolean shown;
+
+        LoadedInterstitial(Activity activity) {
+            super(activity, "test");
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return true;
+        }
+
+        @Override
+        public boolean isAdInvalidated() {
+            return false;
+        }
+
+        @Override
+        public boolean show() {
+            shown = true;
+            return true;
+        }
+    }
+
     private MainActivity home(boolean permitted) {
         if (permitted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -198,24 +223,8 @@ public class HomeScreenTest {
     @Test
     public void aLoadedInterstitialShowsBeforeTheFreeCropScreen() throws Exception {
         MainActivity main = home(true);
-        boolean[] shown = {false};
-        main.interstitialAd = new InterstitialAd(main, "test") {
-            @Override
-            public boolean isAdLoaded() {
-                return true;
-            }
-
-            @Override
-            public boolean isAdInvalidated() {
-                return false;
-            }
-
-            @Override
-            public boolean show() {
-                shown[0] = true;
-                return true;
-            }
-        };
+        LoadedInterstitial ad = new LoadedInterstitial(main);
+        main.interstitialAd = ad;
         ShadowActivity.IntentForResult crop = pickPicture(main, picture());
         Activity cropScreen = runCropScreen(crop);
         shadowOf(main).clearNextStartedActivities();
@@ -226,7 +235,7 @@ public class HomeScreenTest {
 
         ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
-        assertTrue(shown[0]);
+        assertTrue(ad.shown);
         new MainInterstitialListener(main).onInterstitialDismissed(main.interstitialAd);
         assertEquals(FreeCropCut_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
