@@ -1,16 +1,11 @@
 // Stand-in for the Audience Network ad SDK, which is not served here: no network, it never fills.
 package com.facebook.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdSettings {
-    private static final List<String> testDevices = new ArrayList<>();
-
     private AdSettings() {
     }
 
     public static void addTestDevice(String deviceHash) {
-        testDevices.add(deviceHash);
+        // Nothing to mark: the stand-in never serves an ad, test or real.
     }
 }

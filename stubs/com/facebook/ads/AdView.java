@@ -6,12 +6,10 @@ import android.view.View;
 
 /** A banner: an empty view that asks for an ad and reports that none came. */
 public class AdView extends View implements Ad {
-    private final String placementId;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {

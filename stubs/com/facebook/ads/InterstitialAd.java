@@ -5,12 +5,9 @@ import android.content.Context;
 
 /** A full-screen ad that never loads, so isAdLoaded() stays false and show() shows nothing. */
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -19,22 +16,21 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
-        loaded = false;
         if (listener != null) {
             listener.onError(this, AdError.NO_FILL);
         }
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
     public boolean isAdInvalidated() {
-        return !loaded;
+        return true;
     }
 
     public boolean show() {
-        return loaded;
+        return false;
     }
 
     @Override

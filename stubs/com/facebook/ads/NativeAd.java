@@ -6,12 +6,9 @@ import android.view.View;
 
 /** A native ad that never loads; its texts stay null until an ad would have filled them. */
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener listener;
-    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -38,12 +35,11 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
+        // Nothing to track: no ad is ever shown in the view.
     }
 
     @Override
     public void destroy() {
         listener = null;
-        registeredView = null;
     }
 }
