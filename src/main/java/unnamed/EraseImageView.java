@@ -18,8 +18,8 @@ import java.util.ArrayDeque;
  * sized to its bitmap, so a touch at (x, y) is pixel (x, y).
  */
 public class EraseImageView extends ImageView {
-    private Bitmap original;
     private Bitmap edited;
+    private int[] originalPixels;
     private int[] pixels;
     private int width;
     private int height;
@@ -43,12 +43,12 @@ public class EraseImageView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        original = bitmap;
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         edited = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        pixels = new int[width * height];
-        edited.getPixels(pixels, 0, width, 0, 0, width, height);
+        originalPixels = new int[width * height];
+        edited.getPixels(originalPixels, 0, width, 0, 0, width, height);
+        pixels = originalPixels.clone();
         undoSteps.clear();
         redoSteps.clear();
         super.setImageBitmap(edited);
@@ -116,6 +116,7 @@ public class EraseImageView extends ImageView {
                 } else {
                     brush(x, y);
                 }
+                edited.setPixels(pixels, 0, width, 0, 0, width, height);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode != 2) {
@@ -124,6 +125,7 @@ public class EraseImageView extends ImageView {
                     for (int i = 1; i <= steps; i++) {
                         brush(brushX + (x - brushX) * i / steps, brushY + (y - brushY) * i / steps);
                     }
+                    edited.setPixels(pixels, 0, width, 0, 0, width, height);
                 }
                 break;
             default:
@@ -132,7 +134,6 @@ public class EraseImageView extends ImageView {
         }
         brushX = x;
         brushY = y;
-        edited.setPixels(pixels, 0, width, 0, 0, width, height);
         invalidate();
         return true;
     }
@@ -143,7 +144,7 @@ public class EraseImageView extends ImageView {
         for (int y = Math.max(0, (int) (cy - radius)); y <= Math.min(height - 1, (int) (cy + radius)); y++) {
             for (int x = Math.max(0, (int) (cx - radius)); x <= Math.min(width - 1, (int) (cx + radius)); x++) {
                 if ((x - cx) * (x - cx) + (y - cy) * (y - cy) <= r2) {
-                    pixels[y * width + x] = mode == 4 ? original.getPixel(x, y) : Color.TRANSPARENT;
+                    pixels[y * width + x] = mode == 4 ? originalPixels[y * width + x] : Color.TRANSPARENT;
                 }
             }
         }
