@@ -38,12 +38,6 @@ public class FreeCropCutTest {
         return Robolectric.buildActivity(FreeCropCut_Activity.class).setup().get();
     }
 
-    static void touch(View view, int action, int x, int y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void traceRotateResetCloseAndDoneOpenTheEraser() {
         FreeCropCut_Activity screen = open(200, 100);
@@ -53,12 +47,12 @@ public class FreeCropCutTest {
         assertEquals(160, screen.cropLayout.getLayoutParams().height);
         assertSame(screen.img, screen.cropLayout.getChildAt(screen.cropLayout.getChildCount() - 1));
 
-        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.VISIBLE, screen.rel_magnifiaction.getVisibility());
         for (int i = 1; i <= 13; i++) {
-            touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 5 * i);
+            EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 5 * i);
         }
-        touch(screen.img, MotionEvent.ACTION_UP, 220, 90);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_UP, 220, 90);
         assertEquals(View.GONE, screen.rel_magnifiaction.getVisibility());
         assertFalse(screen.img.drawing);
         assertSame(screen.img.firstPoint, CropView.points.get(CropView.points.size() - 1));
@@ -69,7 +63,7 @@ public class FreeCropCutTest {
         assertEquals(321, FreeCropCut_Activity.sourceBitmap.getWidth());
         assertEquals(160, FreeCropCut_Activity.sourceBitmap.getHeight());
 
-        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
         screen.findViewById(R.id.reset).performClick();
         assertTrue(CropView.points.isEmpty());
 
@@ -88,15 +82,15 @@ public class FreeCropCutTest {
     @Test
     public void aTraceClosesWhenItComesBackToItsStartAfterTenPoints() {
         FreeCropCut_Activity screen = open(200, 200);
-        touch(screen.img, MotionEvent.ACTION_DOWN, 50, 50);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 50, 50);
         for (int i = 1; i <= 8; i++) {
-            touch(screen.img, MotionEvent.ACTION_MOVE, 50 + 10 * i, 50 + 10 * i);
+            EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 50 + 10 * i, 50 + 10 * i);
         }
-        touch(screen.img, MotionEvent.ACTION_MOVE, 52, 52);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 52, 52);
         assertTrue("nine points are too few to close", screen.img.drawing);
-        touch(screen.img, MotionEvent.ACTION_MOVE, 53, 50);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 53, 50);
         assertTrue("3 px away is not back at the start", screen.img.drawing);
-        touch(screen.img, MotionEvent.ACTION_MOVE, 52, 48);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 52, 48);
         assertFalse(screen.img.drawing);
         assertEquals(12, CropView.points.size());
     }
@@ -104,11 +98,11 @@ public class FreeCropCutTest {
     @Test
     public void aShortTraceStaysOpenOnReleaseAndBackFinishes() {
         FreeCropCut_Activity screen = open(200, 200);
-        touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
         for (int i = 1; i <= 10; i++) {
-            touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 10 * i, 10);
+            EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 10 * i, 10);
         }
-        touch(screen.img, MotionEvent.ACTION_UP, 120, 10);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_UP, 120, 10);
         assertTrue(screen.img.drawing);
 
         screen.findViewById(R.id.iv_Back).performClick();
