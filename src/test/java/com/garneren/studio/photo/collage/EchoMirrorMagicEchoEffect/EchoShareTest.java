@@ -1,7 +1,9 @@
 package com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +178,17 @@ public class EchoShareTest {
         assertEquals(MyCreation_Activity.class.getName(), album.getComponent().getClassName());
         Robolectric.buildActivity(MyCreation_Activity.class, album).setup();
         assertTrue(MyCreation_Activity.arrayList.contains(path));
+    }
+
+    @Test
+    public void aFailedSaveStaysInTheEditor() throws Exception {
+        Editecho_Activity editor = openEditor();
+        // A plain file where the folder should be: the folder can't be made and the write fails.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

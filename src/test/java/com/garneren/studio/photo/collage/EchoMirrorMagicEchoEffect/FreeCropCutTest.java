@@ -8,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +48,8 @@ public class FreeCropCutTest {
         assertEquals(321, FreeCropCut_Activity.sourceBitmap.getWidth());
         assertEquals(321, screen.cropLayout.getLayoutParams().width);
         assertEquals(160, screen.cropLayout.getLayoutParams().height);
-        assertSame(screen.img, screen.cropLayout.getChildAt(screen.cropLayout.getChildCount() - 1));
+        assertEquals(1, screen.cropLayout.getChildCount());
+        assertSame(screen.img, screen.cropLayout.getChildAt(0));
 
         EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
         assertEquals(View.VISIBLE, screen.rel_magnifiaction.getVisibility());
@@ -62,10 +66,12 @@ public class FreeCropCutTest {
         screen.findViewById(R.id.rotate).performClick();
         assertEquals(321, FreeCropCut_Activity.sourceBitmap.getWidth());
         assertEquals(160, FreeCropCut_Activity.sourceBitmap.getHeight());
+        assertEquals(1, screen.cropLayout.getChildCount());
 
         EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
         screen.findViewById(R.id.reset).performClick();
         assertTrue(CropView.points.isEmpty());
+        assertEquals(1, screen.cropLayout.getChildCount());
 
         screen.findViewById(R.id.CloseView).performClick();
         assertEquals(View.GONE, screen.closeViewLayout.getVisibility());
@@ -93,6 +99,27 @@ public class FreeCropCutTest {
         EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 52, 48);
         assertFalse(screen.img.drawing);
         assertEquals(12, CropView.points.size());
+
+        screen.onActivityResult(Activity.RESULT_OK, 123, null);
+        assertFalse(screen.isFinishing());
+        screen.onActivityResult(123, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCutKeepsOnlyTheTracedShape() {
+        MainActivity.croppedBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        MainActivity.croppedBitmap.eraseColor(Color.RED);
+        FreeCropCut_Activity screen = Robolectric.buildActivity(FreeCropCut_Activity.class).setup().get();
+        EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 150, 20);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 310, 20);
+        EraseTest.touch(screen.img, MotionEvent.ACTION_UP, 310, 300);
+        screen.cropImage(true);
+        Bitmap cut = FreeCropCut_Activity.croppedBitmap;
+        assertTrue(Color.alpha(cut.getPixel(280, 80)) > 128);
+        // Between the trace and the screen's corner: no wedge from (0,0) to the trace's start.
+        assertTrue(Color.alpha(cut.getPixel(100, 60)) < 16);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.R;
 
@@ -191,10 +192,13 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
     public final void saveAndShare() {
         // The capture must happen before finish(), while rootLayout is still laid out. It holds
         // whatever rootLayout draws at this moment: background, visible mirror layout and current
-        // zoom. Saving runs synchronously on the UI thread, and Share_Activity starts even if the
-        // write failed, because saveImageToCache swallows its exceptions.
+        // zoom. Saving runs synchronously on the UI thread. If the write fails, the editor stays
+        // open with a message and Share_Activity is not started.
         capturedBitmap = captureView(rootLayout);
-        saveImageToCache(capturedBitmap);
+        if (!saveImageToCache(capturedBitmap)) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // capturedBitmap and savedImagePath are static, so they stay readable after finish().
         startActivity(new Intent(this, Share_Activity.class));
         finish();
@@ -215,12 +219,12 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
         return createBitmap;
     }
 
-    public final void saveImageToCache(Bitmap bitmap) {
+    public final boolean saveImageToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // The folder is named after the app_name string and sits directly under the external
         // storage root. The mkdirs result is ignored. If the folder cannot be created, the
-        // FileOutputStream below throws and the exception is only printed.
+        // FileOutputStream below throws, and false is returned.
         File file = new File(new StringBuilder(String.valueOf(externalStorageDirectory.getAbsolutePath())).append("/").append(getResources().getString(R.string.app_name)).toString());
         file.mkdirs();
         // File names have one-second resolution. Two saves within the same second write the same
@@ -243,11 +247,13 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so any
             // transparent areas of the capture lose their transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -126,7 +126,7 @@ public class FreeCropCut_Activity extends BaseActivity {
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (reqCode == Activity.RESULT_OK && resultCode == 123) {
+        if (reqCode == 123 && resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 finish();
         }
@@ -147,6 +147,7 @@ public class FreeCropCut_Activity extends BaseActivity {
         params.width = sourceBitmap.getWidth();
         this.cropLayout.setLayoutParams(params);
         // The existing trace is dropped, because the constructor resets the shared point list.
+        this.cropLayout.removeView(this.img);
         this.img = new CropView(this, sourceBitmap);
         this.cropLayout.addView(this.img);
     }
@@ -165,6 +166,7 @@ public class FreeCropCut_Activity extends BaseActivity {
             params.height = sourceBitmap.getHeight();
             params.width = sourceBitmap.getWidth();
             this.cropLayout.setLayoutParams(params);
+            this.cropLayout.removeView(this.img);
             this.img = new CropView(this, sourceBitmap);
             this.cropLayout.addView(this.img);
         } catch (Exception e2) {
@@ -188,7 +190,11 @@ public class FreeCropCut_Activity extends BaseActivity {
             // Reads the static list from the most recently built CropView. Creating a new CropView
             // replaces it with an empty list.
             for (int i = 0; i < CropView.points.size(); i++) {
-                path.lineTo((float) CropView.points.get(i).x, (float) CropView.points.get(i).y);
+                if (i == 0) {
+                    path.moveTo((float) CropView.points.get(i).x, (float) CropView.points.get(i).y);
+                } else {
+                    path.lineTo((float) CropView.points.get(i).x, (float) CropView.points.get(i).y);
+                }
             }
             System.out.println("points" + CropView.points.size());
             canvas.drawPath(path, paint);

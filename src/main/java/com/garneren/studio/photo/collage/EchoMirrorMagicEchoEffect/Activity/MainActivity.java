@@ -102,18 +102,16 @@ public class MainActivity extends BaseActivity {
         // Uri. The crop is fixed at 1:1 with guidelines on.
         if (requestCode == 2) {
             if (data != null && data.getData() != null) {
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    OutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     OutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
                     CropLauncher.Builder cropBuilder = CropLauncher.activity(Uri.fromFile(new File(this.tempPhotoFile.getAbsolutePath())));
                     cropBuilder.setAspectRatio(1, 1);
                     cropBuilder.setGuidelines(CropImageView.c.ON);
                     cropBuilder.start(this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
                 }
             }
         }

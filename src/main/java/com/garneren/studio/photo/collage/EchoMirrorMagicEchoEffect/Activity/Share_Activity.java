@@ -233,6 +233,15 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // The native ad is null when the screen opened offline.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     public boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
