@@ -21,7 +21,6 @@ public class CropImageActivity extends Activity {
     public static final String EXTRA_ASPECT_Y = "crop_aspect_y";
     public static final String EXTRA_GUIDELINES = "crop_guidelines";
     public static final String EXTRA_ERROR = "crop_error";
-    public static final int RESULT_ERROR = 204;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class CropImageActivity extends Activity {
             }
             setResult(RESULT_OK, new Intent().setData(Uri.fromFile(out)));
         } catch (Exception e) {
-            setResult(RESULT_ERROR, new Intent().putExtra(EXTRA_ERROR, e));
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new Intent().putExtra(EXTRA_ERROR, e));
         }
         finish();
     }

@@ -26,6 +26,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.R;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -39,7 +40,6 @@ import lal.adhish.gifprogressbar.GifView;
 import unnamed.BaseActivity;
 import unnamed.CreateClickListener;
 import unnamed.CreativeClickListener;
-import unnamed.CropLauncher;
 import unnamed.MainBannerListener;
 import unnamed.MainInterstitialListener;
 import unnamed.PermissionCheck;
@@ -54,7 +54,7 @@ import unnamed.ShowInterstitialRunnable;
  * the initial 0, does nothing.
  */
 public class MainActivity extends BaseActivity {
-    static final int FREE_CROP = 203;
+    static final int FREE_CROP = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
 
     /**
      * This is static so FreeCropCut_Activity can read the image without passing it in an Intent.
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity {
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                      OutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     copyStream(inputStream, fileOutputStream);
-                    CropLauncher.Builder cropBuilder = CropLauncher.activity(Uri.fromFile(new File(this.tempPhotoFile.getAbsolutePath())));
+                    CropImage.ActivityBuilder cropBuilder = CropImage.activity(Uri.fromFile(new File(this.tempPhotoFile.getAbsolutePath())));
                     cropBuilder.setAspectRatio(1, 1);
-                    cropBuilder.setGuidelines(CropImageView.c.ON);
+                    cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
                     cropBuilder.start(this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,11 +118,10 @@ public class MainActivity extends BaseActivity {
         // FREE_CROP (203) is the request code the crop screen reports under.
         if (requestCode == FREE_CROP) {
 
-            CropImageView.a result = CropLauncher.getActivityResult(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             Log.d("#result", String.valueOf(result));
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
-                Uri resultUri = result.g();
+            if (resultCode == RESULT_OK) {
+                Uri resultUri = result.getUri();
                 try {
 
                     croppedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -146,8 +145,8 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                     return;
                 }
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
                 return;
             } else {
                 return;
