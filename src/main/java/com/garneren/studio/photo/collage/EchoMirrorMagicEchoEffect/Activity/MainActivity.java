@@ -1,8 +1,10 @@
 package com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +31,9 @@ import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,8 +47,6 @@ import unnamed.CreateClickListener;
 import unnamed.CreativeClickListener;
 import unnamed.MainBannerListener;
 import unnamed.MainInterstitialListener;
-import unnamed.PermissionCheck;
-import unnamed.PermissionRequester;
 import unnamed.RateClickListener;
 import unnamed.ShareAppClickListener;
 import unnamed.ShowInterstitialRunnable;
@@ -88,7 +91,7 @@ public class MainActivity extends BaseActivity {
      * pendingAction is still 0, so at launch it either does nothing or asks for permissions.
      */
     public final void checkPermissionsAndAct() {
-        if (Build.VERSION.SDK_INT <= 21 || hasRequiredPermissions()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || hasRequiredPermissions()) {
             dispatchPendingAction();
         } else {
             requestPermissions();
@@ -105,7 +108,7 @@ public class MainActivity extends BaseActivity {
                 try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                      OutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     copyStream(inputStream, fileOutputStream);
-                    CropImage.ActivityBuilder cropBuilder = CropImage.activity(Uri.fromFile(new File(this.tempPhotoFile.getAbsolutePath())));
+                    CropImage.ActivityBuilder cropBuilder = CropImage.activity(Uri.fromFile(this.tempPhotoFile));
                     cropBuilder.setAspectRatio(1, 1);
                     cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
                     cropBuilder.start(this);
@@ -180,9 +183,9 @@ public class MainActivity extends BaseActivity {
         YoYo.with(Techniques.RotateInDownRight).playOn(creativeButton);
         YoYo.with(Techniques.RotateInUpRight).playOn(shareButton);
         YoYo.with(Techniques.RotateInUpLeft).playOn(rateButton);
-        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage the copy falls back to
-        // app-internal storage. The fixed name means each pick overwrites the previous copy.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        // Without external storage the copy falls back to app-internal storage. The fixed name
+        // means each pick overwrites the previous copy.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -208,13 +211,13 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // 0 is PERMISSION_GRANTED. Both the first and second results must be granted.
-                // Either way only a toast is shown, and the pending action is not retried here.
-                if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
-                    Toast.makeText(this, "Permission Denied.", 0).show();
+                // Both the first and second results must be granted. Either way only a toast is
+                // shown, and the pending action is not retried here.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission Denied.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(this, "Permission Granted.", 0).show();
+                    Toast.makeText(this, "Permission Granted.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -224,11 +227,10 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * 0 is PERMISSION_GRANTED. Both permissions must be held for dispatchPendingAction to run
-     * directly.
+     * Both permissions must be held for dispatchPendingAction to run directly.
      */
     public final boolean hasRequiredPermissions() {
-        return PermissionCheck.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && PermissionCheck.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isNetworkAvailable() {
@@ -252,14 +254,14 @@ public class MainActivity extends BaseActivity {
 
     public final void openGallery() {
         Log.e("#opengallery", String.valueOf(pendingAction));
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 2);
     }
 
     public final void requestPermissions() {
         // Request code 1 is the one handled in onRequestPermissionsResult.
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
     }
 
     /**
