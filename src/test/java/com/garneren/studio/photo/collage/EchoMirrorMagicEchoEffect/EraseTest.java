@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.EraseImageView;
-import unnamed.InterstitialAdListener2;
+import unnamed.EraseInterstitialListener;
 import unnamed.ShowAdTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +181,7 @@ public class EraseTest {
         screen.showAdDialog();
         new ShowAdTask(screen).run();
         assertFalse(screen.adDialog.isShowing());
-        new InterstitialAdListener2(screen).onInterstitialDismissed(screen.interstitialAd);
+        new EraseInterstitialListener(screen).onInterstitialDismissed(screen.interstitialAd);
         assertEquals(Editecho_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
 

@@ -38,8 +38,8 @@ import unnamed.EraseImageView;
 import unnamed.RedoTask;
 import unnamed.UndoTask;
 import unnamed.ShowAdTask;
-import unnamed.BannerAdListener2;
-import unnamed.InterstitialAdListener2;
+import unnamed.EraseBannerListener;
+import unnamed.EraseInterstitialListener;
 
 @SuppressLint({"WrongConstant"})
 public class Erase_Activity extends BaseActivity implements View.OnClickListener {
@@ -407,7 +407,7 @@ public class Erase_Activity extends BaseActivity implements View.OnClickListener
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
 
-        bannerAdView.setAdListener(new BannerAdListener2(this));
+        bannerAdView.setAdListener(new EraseBannerListener(this));
         bannerAdView.loadAd();
     }
 
@@ -416,7 +416,7 @@ public class Erase_Activity extends BaseActivity implements View.OnClickListener
         interstitialAd = new InterstitialAd(getApplicationContext(),
                 getResources().getString(R.string.interstitial_fb));
 
-        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.setAdListener(new EraseInterstitialListener(this));
         interstitialAd.loadAd();
     }
 

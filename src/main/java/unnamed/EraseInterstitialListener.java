@@ -4,8 +4,8 @@ import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.Edit
 import com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity.Erase_Activity;
 
 // Erase_Activity closes itself when it goes on to the editor, with or without the ad.
-public class InterstitialAdListener2 extends InterstitialAdListener {
-    public InterstitialAdListener2(Erase_Activity activity) {
+public class EraseInterstitialListener extends InterstitialAdListener {
+    public EraseInterstitialListener(Erase_Activity activity) {
         super(activity, Editecho_Activity.class, true);
     }
 }
