@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -210,13 +211,13 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
         // into positive coordinates, so width and height are unchanged. Filtering is off, which is
         // exact for a pure mirror because each pixel lands on exactly one pixel.
         matrix.preScale(-1.0f, 1.0f);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        // 160 is the baseline (mdpi) density. It changes the intrinsic size a BitmapDrawable
+        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        // The baseline (mdpi) density, 160. It changes the intrinsic size a BitmapDrawable
         // reports for this bitmap, not its pixels. On a screen that is not 160 dpi, a flipped
         // bitmap therefore reports a different size than the unflipped one from
         // createScaledBitmap, which carries the device density.
-        createBitmap.setDensity(160);
-        return createBitmap;
+        flipped.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+        return flipped;
     }
 
     public final boolean saveImageToCache(Bitmap bitmap) {
@@ -225,15 +226,15 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
         // The folder is named after the app_name string and sits directly under the external
         // storage root. The mkdirs result is ignored. If the folder cannot be created, the
         // FileOutputStream below throws, and false is returned.
-        File file = new File(new StringBuilder(String.valueOf(externalStorageDirectory.getAbsolutePath())).append("/").append(getResources().getString(R.string.app_name)).toString());
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
+        folder.mkdirs();
         // File names have one-second resolution. Two saves within the same second write the same
         // file, and the later one replaces the earlier.
         @SuppressLint("SimpleDateFormat") String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File file2 = new File(file, new StringBuilder(format).append(".jpeg").toString());
-        file2.renameTo(file2);
+        File imageFile = new File(folder, format + ".jpeg");
+        imageFile.renameTo(imageFile);
 
-        // Built from the same parts as file2, so it names the file written below.
+        // Built from the same parts as imageFile, so it names the file written below.
         savedImagePath = externalStorageDirectory.getAbsolutePath() +
                 "/" +
                 getResources().getString(R.string.app_name) +
@@ -241,10 +242,10 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
                 format + ".jpeg";
 
         // Used only for the log line.
-        String uri = new StringBuilder("file://").append(externalStorageDirectory.getAbsolutePath()).append("/").append(getResources().getString(R.string.app_name)).append("/").append(format).append(".jpeg").toString();
+        String uri = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + format + ".jpeg";
         Log.d("cache uri=", uri);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so any
             // transparent areas of the capture lose their transparency.
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -413,12 +414,12 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 triggers a rebuild. The result code and intent are not checked, so a
         // cancelled result rebuilds too. The rebuild starts from sourceBitmap, so any earlier
         // flips are lost.
-        if (i == 1) {
+        if (requestCode == 1) {
             this.scaledBitmap = createScaledBitmap();
             this.flippedBitmap = flipBitmap(this.scaledBitmap);
             updatePreviews();
@@ -606,8 +607,8 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_editecho);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Erase_Activity.eraseBitmap must be set before this activity starts. If it is null, the
         // getWidth call below throws. This is the same bitmap object, not a copy.
         sourceBitmap = Erase_Activity.eraseBitmap;
@@ -635,11 +636,11 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
         // target. Only the top-left 800 x 700 of that drawing survives, about 89% of its width and
         // 78% of its height. The int casts truncate, so a source 1 px wide or tall gives a zero
         // dimension, which Bitmap.createBitmap rejects with an IllegalArgumentException.
-        Bitmap createBitmap = Bitmap.createBitmap((int) (((double) this.sourceWidth) * 0.8d), (int) (((double) this.sourceHeight) * 0.7d), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap scaled = Bitmap.createBitmap((int) (this.sourceWidth * 0.8d), (int) (this.sourceHeight * 0.7d), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaled);
         // A null source rect means the whole source bitmap is stretched into the destination rect.
-        canvas.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (((double) this.sourceWidth) * 0.9d), (int) (((double) this.sourceHeight) * 0.9d)), new Paint());
-        return createBitmap;
+        canvas.drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (this.sourceWidth * 0.9d), (int) (this.sourceHeight * 0.9d)), new Paint());
+        return scaled;
     }
 
     // Every mirror image shares the one scaledBitmap instance. Replacing scaledBitmap takes effect
@@ -711,8 +712,8 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
     public final Bitmap captureView(View view) {
         // The view must already be laid out, because a width or height of 0 makes createBitmap
         // throw. The result has the view's pixel size, not the source bitmap's.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap captured = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(captured));
+        return captured;
     }
 }

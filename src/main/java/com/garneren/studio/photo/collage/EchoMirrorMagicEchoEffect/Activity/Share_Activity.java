@@ -1,6 +1,5 @@
 package com.garneren.studio.photo.collage.EchoMirrorMagicEchoEffect.Activity;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,11 +27,6 @@ import unnamed.SaveProgressRunnable;
 import unnamed.ShareBackClickListener;
 import unnamed.ShareNativeAdListener;
 
-/**
- * The raw ints below need this suppression. 1024 is FLAG_FULLSCREEN, 8 is View.GONE, a Toast
- * duration of 0 is LENGTH_SHORT, and intent flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
- */
-@SuppressLint({"WrongConstant"})
 public class Share_Activity extends BaseActivity implements View.OnClickListener {
     public ImageView instagramButton;
     public TextView albumButton;
@@ -131,17 +126,17 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
                 // ActivityNotFoundException, which is caught and shown as a toast. setType is
                 // called twice, and the later "image/jpeg" is the one that applies.
                 imageUri = Uri.parse(imagePath);
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.setPackage("com.twitter.android");
-                shareIntent.putExtra("android.intent.extra.TEXT", "Share image");
-                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Share image");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/jpeg");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "Twitter not installed", 0).show();
+                    Toast.makeText(this, "Twitter not installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             // With no package set and a chooser wrapping the intent, no ActivityNotFoundException
@@ -149,56 +144,56 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
             case R.id.iv_Share_More:
                 imageUri = Uri.parse(imagePath);
                 Intent share = new Intent();
-                share.setAction("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.TEXT", "Share");
-                share.putExtra("android.intent.extra.STREAM", imageUri);
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, "Share");
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("image/jpeg");
                 startActivity(Intent.createChooser(share, "Share via"));
                 return;
             case R.id.iv_facebook:
                 imageUri = Uri.parse(imagePath);
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.setPackage("com.facebook.katana");
-                shareIntent.putExtra("android.intent.extra.TEXT", "Share image");
-                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Share image");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/jpeg");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "facebook not installed", 0).show();
+                    Toast.makeText(this, "facebook not installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_instagram:
                 imageUri = Uri.parse(imagePath);
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.setPackage("com.instagram.android");
-                shareIntent.putExtra("android.intent.extra.TEXT", "Share image");
-                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Share image");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/jpeg");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "instagram not installed", 0).show();
+                    Toast.makeText(this, "instagram not installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.iv_whatsapp:
                 imageUri = Uri.parse(imagePath);
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.setPackage("com.whatsapp");
                 // Unlike the other targets, this one sends an empty text extra.
-                shareIntent.putExtra("android.intent.extra.TEXT", "");
-                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/jpeg");
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "Whatapp not installed", 0).show();
+                    Toast.makeText(this, "Whatapp not installed", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -217,8 +212,7 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
         } else {
             bottomLayout.setVisibility(View.GONE);
         }
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         // The path is read once at creation. Later changes to the static field do not reach this
@@ -248,7 +242,7 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
     }
 
     // The connection is checked again. If it has dropped since onCreate, the native ad container
-    // is hidden instead (8 is View.GONE).
+    // is hidden instead.
     public final void loadNativeAd() {
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         if (isNetworkAvailable()) {
@@ -257,7 +251,7 @@ public class Share_Activity extends BaseActivity implements View.OnClickListener
             nativeAd.loadAd();
             return;
         }
-        nativeAdContainer.setVisibility(8);
+        nativeAdContainer.setVisibility(View.GONE);
     }
 
     public final void startBackgroundTask() {
