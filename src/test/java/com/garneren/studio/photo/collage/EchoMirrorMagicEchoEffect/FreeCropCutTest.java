@@ -52,12 +52,12 @@ public class FreeCropCutTest {
         assertSame(screen.img, screen.cropLayout.getChildAt(0));
 
         EraseTest.touch(screen.img, MotionEvent.ACTION_DOWN, 10, 10);
-        assertEquals(View.VISIBLE, screen.rel_magnifiaction.getVisibility());
+        assertEquals(View.VISIBLE, FreeCropCut_Activity.magnifierLayout.getVisibility());
         for (int i = 1; i <= 13; i++) {
             EraseTest.touch(screen.img, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 5 * i);
         }
         EraseTest.touch(screen.img, MotionEvent.ACTION_UP, 220, 90);
-        assertEquals(View.GONE, screen.rel_magnifiaction.getVisibility());
+        assertEquals(View.GONE, FreeCropCut_Activity.magnifierLayout.getVisibility());
         assertFalse(screen.img.drawing);
         assertSame(screen.img.firstPoint, CropView.points.get(CropView.points.size() - 1));
 

@@ -59,9 +59,9 @@ public class FreeCropCut_Activity extends BaseActivity {
     public static Bitmap croppedBitmap;
     public static Bitmap sourceBitmap;
     public static Bitmap previewBitmap;
-    public static CircleImageView mag_image;
-    public static RelativeLayout rel_magnifiaction;
-    public Boolean bool;
+    public static CircleImageView magnifierImage;
+    public static RelativeLayout magnifierLayout;
+    public Boolean seenBefore;
     public LinearLayout bannerBottom;
     public RelativeLayout cropLayout;
     public LinearLayout resetButton;
@@ -101,11 +101,11 @@ public class FreeCropCut_Activity extends BaseActivity {
     }
 
     public static RelativeLayout getMagnifierLayout() {
-        return rel_magnifiaction;
+        return magnifierLayout;
     }
 
     public static CircleImageView getMagnifierImage() {
-        return mag_image;
+        return magnifierImage;
     }
 
     @SuppressLint({"WrongViewCast"})
@@ -119,8 +119,8 @@ public class FreeCropCut_Activity extends BaseActivity {
         this.rotateButton = (LinearLayout) findViewById(R.id.rotate);
         this.rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
         this.closeImage = (ImageView) findViewById(R.id.CloseView);
-        mag_image = (CircleImageView) findViewById(R.id.imageMag);
-        rel_magnifiaction = (RelativeLayout) findViewById(R.id.relMag);
+        magnifierImage = (CircleImageView) findViewById(R.id.imageMag);
+        magnifierLayout = (RelativeLayout) findViewById(R.id.relMag);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FreeCropCut_Activity extends BaseActivity {
 
     public void resetCropView() {
         this.ourImage.setImageBitmap(null);
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
         params.height = sourceBitmap.getHeight();
         params.width = sourceBitmap.getWidth();
         this.cropLayout.setLayoutParams(params);
@@ -162,19 +162,19 @@ public class FreeCropCut_Activity extends BaseActivity {
             }
             sourceBitmap = rotateBitmap(sourceBitmap, 90);
             this.ourImage.setImageBitmap(null);
-            android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
             params.height = sourceBitmap.getHeight();
             params.width = sourceBitmap.getWidth();
             this.cropLayout.setLayoutParams(params);
             this.cropLayout.removeView(this.img);
             this.img = new CropView(this, sourceBitmap);
             this.cropLayout.addView(this.img);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, "Check now Rotation Required or not", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void cropImage(boolean outisebitmp) {
+    public void cropImage(boolean keepInside) {
         try {
             System.out.println("ImageCrop=-=-=-=-=-");
             // The output has screen size, not bitmap size. The bitmap is drawn at (0,0), so the
@@ -191,15 +191,15 @@ public class FreeCropCut_Activity extends BaseActivity {
             // replaces it with an empty list.
             for (int i = 0; i < CropView.points.size(); i++) {
                 if (i == 0) {
-                    path.moveTo((float) CropView.points.get(i).x, (float) CropView.points.get(i).y);
+                    path.moveTo(CropView.points.get(i).x, CropView.points.get(i).y);
                 } else {
-                    path.lineTo((float) CropView.points.get(i).x, (float) CropView.points.get(i).y);
+                    path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
                 }
             }
             System.out.println("points" + CropView.points.size());
             canvas.drawPath(path, paint);
             // Keep the area inside the traced path, or everything outside it
-            if (outisebitmp) {
+            if (keepInside) {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             } else {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -254,9 +254,9 @@ public class FreeCropCut_Activity extends BaseActivity {
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 5.0f));
                 this.paint.setStrokeWidth(5.0f);
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 // The shadow layer on a stroked path needs software rendering here.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     setLayerType(View.LAYER_TYPE_SOFTWARE, this.paint);
                 }
                 this.paint.setShadowLayer(5.5f, 6.0f, 6.0f, Integer.MIN_VALUE);
@@ -284,13 +284,13 @@ public class FreeCropCut_Activity extends BaseActivity {
                 Point point = points.get(i);
                 if (first) {
                     first = false;
-                    aPath.moveTo((float) point.x, (float) point.y);
+                    aPath.moveTo(point.x, point.y);
                 } else if (i < points.size() - 1) {
                     Point next = points.get(i + 1);
-                    aPath.quadTo((float) point.x, (float) point.y, (float) next.x, (float) next.y);
+                    aPath.quadTo(point.x, point.y, next.x, next.y);
                 } else {
                     this.lastPoint = points.get(i);
-                    aPath.lineTo((float) point.x, (float) point.y);
+                    aPath.lineTo(point.x, point.y);
                 }
             }
             canvas.drawPath(aPath, this.paint);
@@ -380,11 +380,10 @@ public class FreeCropCut_Activity extends BaseActivity {
         }
 
         public final boolean isClosingPoint(Point point, Point point2) {
-            int i = point2.y - 3;
             // Two points count as closing only when each coordinate differs by at most 2 pixels
             // (the bounds are strict) and at least 10 points have been recorded, so a short trace
             // can never close on its own start.
-            return point2.x - 3 < point.x && point.x < point2.x + 3 && i < point.y && point.y < point2.y + 3 && points.size() >= 10;
+            return point2.x - 3 < point.x && point.x < point2.x + 3 && point2.y - 3 < point.y && point.y < point2.y + 3 && points.size() >= 10;
         }
 
         /**
@@ -428,15 +427,13 @@ public class FreeCropCut_Activity extends BaseActivity {
         this.bannerAdView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb),
                 AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAdView);
-        final BannerAdListener bannerAdListener= new BannerAdListener(this);
-        this.bannerAdView.setAdListener(bannerAdListener);
+        this.bannerAdView.setAdListener(new BannerAdListener(this));
         this.bannerAdView.loadAd();
     }
 
     public final void loadInterAd() {
         this.interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
-        final InterstitialAdListener interstitialAdListener= new InterstitialAdListener(this);
-        this.interstitialAd.setAdListener(interstitialAdListener);
+        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         this.interstitialAd.loadAd();
     }
 
@@ -459,12 +456,12 @@ public class FreeCropCut_Activity extends BaseActivity {
         findViews();
         findViewById(R.id.iv_Back).setOnClickListener(new BackClickListener(this));
         try {
-            manufacturer = android.os.Build.MANUFACTURER;
+            manufacturer = Build.MANUFACTURER;
             System.out.println("manufacturer" + manufacturer);
             // Records that this screen has been opened at least once. The flag is written only on
             // the first visit.
-            bool = PrefsHelper.getBoolean(this, "CloseView1", false);
-            if (!this.bool) {
+            seenBefore = PrefsHelper.getBoolean(this, "CloseView1", false);
+            if (!this.seenBefore) {
                 PrefsHelper.putBoolean(getApplicationContext(), "CloseView1", true);
             }
             rootRelative.setVisibility(View.INVISIBLE);
@@ -510,7 +507,7 @@ public class FreeCropCut_Activity extends BaseActivity {
                 }
                 sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, bitmapWidth, bitmapHeight, true);
             }
-            android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) cropLayout.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropLayout.getLayoutParams();
             // The crop container is sized to the bitmap, so CropView touch coordinates map
             // one-to-one onto bitmap pixels.
             params.height = sourceBitmap.getHeight();
@@ -518,11 +515,11 @@ public class FreeCropCut_Activity extends BaseActivity {
             cropLayout.setLayoutParams(params);
             try {
                 img = new CropView(this, sourceBitmap);
-            } catch (Exception | Error e3) {
+            } catch (Exception | Error e) {
             }
             setUpCropView();
             resetCropView();
-        } catch (Exception | Error e2) {
+        } catch (Exception | Error e) {
         }
     }
 
@@ -539,7 +536,7 @@ public class FreeCropCut_Activity extends BaseActivity {
     }
 
     public Bitmap captureScreen() {
-        Bitmap returnedBitmap2 = null;
+        Bitmap returnedBitmap = null;
         RelativeLayout rootLayout;
         try {
             rootLayout = (RelativeLayout) findViewById(R.id.rootRelative);
@@ -548,12 +545,12 @@ public class FreeCropCut_Activity extends BaseActivity {
             rootLayout.setBackgroundColor(Color.TRANSPARENT);
             // If the layout has not been measured, the width or height is 0 and createBitmap
             // throws. The method then returns null.
-            returnedBitmap2 = Bitmap.createBitmap(rootLayout.getMeasuredWidth(), rootLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            rootLayout.draw(new Canvas(returnedBitmap2));
+            returnedBitmap = Bitmap.createBitmap(rootLayout.getMeasuredWidth(), rootLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            rootLayout.draw(new Canvas(returnedBitmap));
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }
-        return returnedBitmap2;
+        return returnedBitmap;
     }
 
     public void showSaveProgress() {
@@ -571,8 +568,7 @@ public class FreeCropCut_Activity extends BaseActivity {
         View layout = getLayoutInflater().inflate(R.layout.dialog_ad, null);
         builder.setView(layout);
         builder.setCancelable(false);
-        GifView mGifView = (GifView) layout.findViewById(R.id.gifView);
-        GifView gifView = mGifView;
+        GifView gifView = (GifView) layout.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.ad);
         adDialog = builder.create();
         // The transparent window background leaves only the GIF layout visible. The dialog cannot
