@@ -35,7 +35,7 @@ public class MyCreation_Activity extends BaseActivity {
     public LinearLayout bannerLayout;
     public ImageView backButton;
     public ListView gridView;
-    public CreationListAdapter mygridviewadapter;
+    public CreationListAdapter gridAdapter;
 
     // Collects image files larger than 1 KB, newest listing entry first
     public final void collectImages(File file) {
@@ -46,8 +46,8 @@ public class MyCreation_Activity extends BaseActivity {
             System.out.println("Empty Folder");
             return;
         }
-        for (int length = listFiles.length - 1; length >= 0; length--) {
-            String path = listFiles[length].toString();
+        for (int i = listFiles.length - 1; i >= 0; i--) {
+            String path = listFiles[i].toString();
             File imageFile = new File(path);
             Log.d(imageFile.length() + "", imageFile.length() + "");
             if (imageFile.length() <= 1024) {
@@ -85,10 +85,10 @@ public class MyCreation_Activity extends BaseActivity {
         gridView = (ListView) findViewById(R.id.gridview);
         // The adapter is created before the list is cleared and refilled. setAdapter runs only
         // after the scan.
-        mygridviewadapter = new CreationListAdapter(this, arrayList);
+        gridAdapter = new CreationListAdapter(this, arrayList);
         arrayList.clear();
-        collectImages(new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append(getResources().getString(R.string.app_name)).append("/").toString()));
-        gridView.setAdapter(this.mygridviewadapter);
+        collectImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/"));
+        gridView.setAdapter(this.gridAdapter);
         backButton = (ImageView) findViewById(R.id.fback);
         backButton.setOnClickListener(new CreationBackClickListener(this));
     }
