@@ -161,14 +161,7 @@ public class FreeCropCut_Activity extends BaseActivity {
                 this.rotation = 0;
             }
             sourceBitmap = rotateBitmap(sourceBitmap, 90);
-            this.ourImage.setImageBitmap(null);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.cropLayout.getLayoutParams();
-            params.height = sourceBitmap.getHeight();
-            params.width = sourceBitmap.getWidth();
-            this.cropLayout.setLayoutParams(params);
-            this.cropLayout.removeView(this.img);
-            this.img = new CropView(this, sourceBitmap);
-            this.cropLayout.addView(this.img);
+            resetCropView();
         } catch (Exception e) {
             Toast.makeText(this, "Check now Rotation Required or not", Toast.LENGTH_SHORT).show();
         }
