@@ -30,7 +30,6 @@ import java.util.Date;
 import unnamed.BaseActivity;
 import unnamed.ZoomTouchListener;
 
-@SuppressLint({"WrongConstant"})
 public class Editecho_Activity extends BaseActivity implements View.OnClickListener {
     public static  Bitmap capturedBitmap;
     public static Bitmap sourceBitmap;
@@ -234,15 +233,11 @@ public class Editecho_Activity extends BaseActivity implements View.OnClickListe
         File imageFile = new File(folder, format + ".jpeg");
         imageFile.renameTo(imageFile);
 
-        // Built from the same parts as imageFile, so it names the file written below.
-        savedImagePath = externalStorageDirectory.getAbsolutePath() +
-                "/" +
-                getResources().getString(R.string.app_name) +
-                "/" +
-                format + ".jpeg";
+        // The file written below.
+        savedImagePath = imageFile.getAbsolutePath();
 
         // Used only for the log line.
-        String uri = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + format + ".jpeg";
+        String uri = "file://" + savedImagePath;
         Log.d("cache uri=", uri);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
